@@ -1,5 +1,6 @@
 package me.Nortevan.PremiumJoin;
 
+import net.md_5.bungee.api.ProxyServer;
 import net.md_5.bungee.api.ServerPing;
 import net.md_5.bungee.api.connection.ProxiedPlayer;
 import net.md_5.bungee.api.event.PostLoginEvent;
@@ -12,11 +13,11 @@ public class Join_Event implements Listener{
 	@EventHandler
 	public void PostloginE(PostLoginEvent e){
 		ProxiedPlayer p = e.getPlayer();
+		// The live count, less this player, whom the proxy already counts.
+		Main.OnlinePlayers = ProxyServer.getInstance().getOnlineCount() - 1;
 		
 		p.sendMessage("Es sind gerade " + Main.OnlinePlayers +  " Online!");
 	
-		// Uses the count cached at the last ping; before any ping it is 0, so only a Slots of 0 or
-		// less triggers a kick.
 		if (Main.Slots <= Main.OnlinePlayers){
 			// Permission holders may join past the limit.
 			if (!(p.hasPermission("premiumjoin.join"))){
@@ -34,7 +35,6 @@ public class Join_Event implements Listener{
 	
 		ping.setDescription(Main.Motd);
 		
-		// The online count is only refreshed when the server list is pinged
 		Main.OnlinePlayers = players.getOnline();
 		
 	}

@@ -21,7 +21,6 @@ public class JoinEventTest {
 	}
 	PluginManager pm;
 
-	// A new manager, so that no earlier test's listener hears the events.
 	Path enable(String config) throws Exception {
 		Path dir = Files.createTempDirectory("pj");
 		if (config != null) Files.write(dir.resolve("config.yml"), config.getBytes());
@@ -40,7 +39,8 @@ public class JoinEventTest {
 		return r;
 	}
 
-	ProxiedPlayer join(boolean premium) {
+	ProxiedPlayer join(int online, boolean premium) {
+		when(proxy.getOnlineCount()).thenReturn(online);
 		ProxiedPlayer p = mock(ProxiedPlayer.class);
 		when(p.hasPermission("premiumjoin.join")).thenReturn(premium);
 		pm.callEvent(new PostLoginEvent(p, null, (e, t) -> {}));
@@ -59,12 +59,11 @@ public class JoinEventTest {
 	@Test
 	public void fullServerKicksPlayersWithoutPermission() throws Exception {
 		enable("Slots: 2\nFullServerKickMessage: '&cVoll'\nMotd1: a\nMotd2: b\n");
-		ping(1);
-		verify(join(false), never()).disconnect(anyString());
 		ping(2);
-		ProxiedPlayer p = join(false);
+		verify(join(2, false), never()).disconnect(anyString());
+		ProxiedPlayer p = join(3, false);
 		verify(p).sendMessage("Es sind gerade 2 Online!");
 		verify(p).disconnect("§cVoll");
-		verify(join(true), never()).disconnect(anyString());
+		verify(join(3, true), never()).disconnect(anyString());
 	}
 }
