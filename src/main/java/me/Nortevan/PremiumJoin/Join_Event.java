@@ -11,7 +11,7 @@ import net.md_5.bungee.event.EventHandler;
 public class Join_Event implements Listener{
 	
 	@EventHandler
-	public void PostloginE(PostLoginEvent e){
+	public void onPostLogin(PostLoginEvent e){
 		ProxiedPlayer p = e.getPlayer();
 		// The live count, less this player, whom the proxy already counts.
 		Main.OnlinePlayers = ProxyServer.getInstance().getOnlineCount() - 1;
@@ -27,7 +27,7 @@ public class Join_Event implements Listener{
 	}
 	
 	@EventHandler
-	public void onjoin(ProxyPingEvent e){
+	public void onPing(ProxyPingEvent e){
 		ServerPing ping = e.getResponse();
 		ServerPing.Players players = ping.getPlayers();
 		
